@@ -10,10 +10,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.t0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ss.library.core.Cocos2dxActivityWrapper;
 import com.ss.library.core.JSBridgeHandler;
 
@@ -64,7 +64,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService
 
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     String NEWS_CHANNEL_ID = "777";
-    g.e_2 notificationBuilder = new g.e_2(this, NEWS_CHANNEL_ID).u(R.drawable.fcm_icon).k(title).j(messageBody).f(true).v(defaultSoundUri).i(pendingIntent);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NEWS_CHANNEL_ID).setSmallIcon(R.drawable.fcm_icon).setContentTitle(title).setContentText(messageBody).setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
 
     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -77,7 +77,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService
     }
 
     // Fixed ID 0: each notification replaces the previous one, so at most one is visible.
-    notificationManager.notify(0, notificationBuilder.b());
+    notificationManager.notify(0, notificationBuilder.build());
   }
 
   private void sendRegistrationToServer(String token)
@@ -86,24 +86,24 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService
   }
 
   @Override
-  public void onMessageReceived(t0 remoteMessage)
+  public void onMessageReceived(RemoteMessage remoteMessage)
   {
-    JSBridgeHandler.d(TAG, "From: " + remoteMessage.c());
+    JSBridgeHandler.d(TAG, "From: " + remoteMessage.getFrom());
 
     mData = null;
     // Check if message contains a data payload.
-    if (remoteMessage.b().size() > 0)
+    if (remoteMessage.getData().size() > 0)
     {
-      mData = remoteMessage.b();
+      mData = remoteMessage.getData();
       JSBridgeHandler.d(TAG, "Message data payload: " + mData);
     }
 
     // Check if message contains a notification payload.
-    if (remoteMessage.d() != null)
+    if (remoteMessage.getNotification() != null)
     {
-      JSBridgeHandler.d(TAG, "Message Notification Body: " + remoteMessage.d().a());
-      String msg = remoteMessage.d().a();
-      String title = remoteMessage.d().c();
+      JSBridgeHandler.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+      String msg = remoteMessage.getNotification().getBody();
+      String title = remoteMessage.getNotification().getTitle();
       if (null != msg)
       {
         // A missing or empty title falls back to "Play Game"; a null body skips the notification

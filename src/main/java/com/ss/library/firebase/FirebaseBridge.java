@@ -1,6 +1,6 @@
 package com.ss.library.firebase;
 
-import c.a.c.d_2;
+import com.google.gson.JsonObject;
 
 import com.ss.library.core.Cocos2dxActivityUtil;
 import com.ss.library.core.Cocos2dxActivityWrapper;
@@ -61,8 +61,8 @@ public class FirebaseBridge
           public void run()
           {
             JSBridgeHandler.i(TAG, "refreshToken: " + token);
-            d_2 json = new d_2();
-            json.k("token", token);
+            JsonObject json = new JsonObject();
+            json.addProperty("token", token);
             JSBridgeHandler.apply(101, 1, json);
           }
         }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.a.a.b.f.d_2;
-import c.a.a.b.f.i;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ss.library.core.JSBridgeHandler;
 import com.ss.library.core.base.BasePlugin;
@@ -28,20 +27,20 @@ public class FirebasePlugin extends BasePlugin
     {
         // Asynchronous, so getToken can be called before completion and return "". A failure is
         // only logged, with no retry here.
-        FirebaseMessaging.f().i()
-                 .b(new d_2<String>()
+        FirebaseMessaging.getInstance().getToken()
+                 .addOnCompleteListener(new OnCompleteListener<String>()
                  {
                      @Override
-                     public void onComplete(i<String> task)
+                     public void onComplete(Task<String> task)
                      {
-                         if (!task.m())
+                         if (!task.isSuccessful())
                          {
-                             Log.w(TAG, "register failed:" + task.h());
+                             Log.w(TAG, "register failed:" + task.getException());
                              return;
                          }
 
                          // Get new FCM registration token
-                         String token = task.i();
+                         String token = task.getResult();
 
                          mToken = token;
                          JSBridgeHandler.d(TAG, "register success:" + token);
@@ -57,7 +56,7 @@ public class FirebasePlugin extends BasePlugin
         super.onCreate(activity, savedInstanceState);
 
         register();
-        FirebaseMessaging.f().A(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 
 

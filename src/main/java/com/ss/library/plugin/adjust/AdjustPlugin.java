@@ -3,7 +3,7 @@ package com.ss.library.plugin.adjust;
 import android.app.Activity;
 import android.os.Bundle;
 
-import c.a.c.d_2;
+import com.google.gson.JsonObject;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
@@ -27,7 +27,7 @@ public class AdjustPlugin extends BasePlugin
    * One instance that is updated in place, so callers of getAttribution keep the same object that
    * later updates modify.
    */
-  private d_2 _attributionJson = new d_2();
+  private JsonObject _attributionJson = new JsonObject();
 
   private String mGoogleAdId;
 
@@ -41,22 +41,22 @@ public class AdjustPlugin extends BasePlugin
     {
       return;
     }
-    _attributionJson.k("trackerToken", _adjustAttribution.trackerToken);
-    _attributionJson.k("trackerName", _adjustAttribution.trackerName);
-    _attributionJson.k("network", _adjustAttribution.network);
-    _attributionJson.k("campaign", _adjustAttribution.campaign);
-    _attributionJson.k("adgroup", _adjustAttribution.adgroup);
-    _attributionJson.k("creative", _adjustAttribution.creative);
-    _attributionJson.k("clickLabel", _adjustAttribution.clickLabel);
-    _attributionJson.k("adid", _adjustAttribution.adid);
-    _attributionJson.k("costType", _adjustAttribution.costType);
-    _attributionJson.k("costAmount", _adjustAttribution.costAmount == null ? null : _adjustAttribution.costAmount.toString());
-    _attributionJson.k("costType", _adjustAttribution.costType);
-    _attributionJson.k("costCurrency", _adjustAttribution.costCurrency);
-    _attributionJson.k("fbInstallReferrer", _adjustAttribution.fbInstallReferrer);
+    _attributionJson.addProperty("trackerToken", _adjustAttribution.trackerToken);
+    _attributionJson.addProperty("trackerName", _adjustAttribution.trackerName);
+    _attributionJson.addProperty("network", _adjustAttribution.network);
+    _attributionJson.addProperty("campaign", _adjustAttribution.campaign);
+    _attributionJson.addProperty("adgroup", _adjustAttribution.adgroup);
+    _attributionJson.addProperty("creative", _adjustAttribution.creative);
+    _attributionJson.addProperty("clickLabel", _adjustAttribution.clickLabel);
+    _attributionJson.addProperty("adid", _adjustAttribution.adid);
+    _attributionJson.addProperty("costType", _adjustAttribution.costType);
+    _attributionJson.addProperty("costAmount", _adjustAttribution.costAmount == null ? null : _adjustAttribution.costAmount.toString());
+    _attributionJson.addProperty("costType", _adjustAttribution.costType);
+    _attributionJson.addProperty("costCurrency", _adjustAttribution.costCurrency);
+    _attributionJson.addProperty("fbInstallReferrer", _adjustAttribution.fbInstallReferrer);
   }
 
-  public d_2 getAttribution()
+  public JsonObject getAttribution()
   {
     // Fetches only while no attribution is held. If Adjust returns null, the unfilled object is
     // returned and the fetch is retried on the next call.
