@@ -1,6 +1,10 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -12,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 /**
  * Does what the device would have done before AppActivity starts: creates the manifest's Firebase
@@ -31,6 +36,17 @@ public final class Host
     new File(app.getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
     Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ss.library.firebaseinitprovider");
     return Robolectric.buildActivity(AppActivity.class);
+  }
+
+  /** Waits, a bounded time, for what the SDKs do on their own threads and post to the main looper. */
+  public static void waitFor(Callable<Boolean> condition) throws Exception
+  {
+    for (int i = 0; i < 200 && !condition.call(); i++)
+    {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.call());
   }
 
   /** Ends the activity and clears the static state that Firebase keeps between tests. */

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -48,21 +47,11 @@ public class FirebaseTest
     Host.finish(controller);
   }
 
-  private static String waitForToken(FirebasePlugin plugin) throws InterruptedException
-  {
-    for (int i = 0; i < 100 && plugin.getToken().isEmpty(); i++)
-    {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    return plugin.getToken();
-  }
-
   @Test
   public void startRegistersTheTokenForJsAndTurnsAutoInitOn() throws Exception
   {
     FirebasePlugin plugin = (FirebasePlugin) controller.get().getPluginManager().findPluginByClass(FirebasePlugin.class).get(0);
-    assertEquals(Host.TOKEN, waitForToken(plugin));
+    Host.waitFor(() -> Host.TOKEN.equals(plugin.getToken()));
     assertEquals(Host.TOKEN, FirebaseBridge.getToken());
     assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).getBoolean("auto_init", false));
 
@@ -86,6 +75,8 @@ public class FirebaseTest
     assertEquals(1, scripts().size());
     controller.resume();
     assertEquals("JSBridgeHandler.apply(101, 1, {\"token\":\"token-while-paused\"});", scripts().get(1).msg);
+    controller.pause().resume();
+    assertEquals("delivered once", 2, scripts().size());
   }
 
   private Notification receive(String title, String body, String dataKey)
@@ -111,11 +102,6 @@ public class FirebaseTest
     return ShadowLog.getLogsForTag("AppFirebase").stream().filter(item -> item.msg.startsWith("putExtra:")).count();
   }
 
-  private static Intent tapIntent(Notification notification)
-  {
-    return shadowOf(notification.contentIntent).getSavedIntent();
-  }
-
   @Test
   public void pushShowsANotificationThatOpensTheGameWithTheData() throws Exception
   {
@@ -125,7 +111,7 @@ public class FirebaseTest
     assertEquals("Bonus", notification.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Your bonus is ready", notification.extras.getString(Notification.EXTRA_TEXT));
     assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-    Intent tap = tapIntent(notification);
+    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(AppActivity.class, Class.forName(tap.getComponent().getClassName()));
     assertEquals("7", tap.getStringExtra("room"));
   }

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Binder;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.adjust.sdk.ActivityKind;
@@ -42,7 +41,6 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustPluginTest
@@ -107,16 +105,6 @@ public class AdjustPluginTest
     return (AdjustPlugin) controller.get().getPluginManager().findPluginByClass(AdjustPlugin.class).get(0);
   }
 
-  private static void waitFor(Callable<Boolean> condition) throws Exception
-  {
-    for (int i = 0; i < 200 && !condition.call(); i++)
-    {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(condition.call());
-  }
-
   /** What Adjust has persisted in its files (its package queue, its state), or none. */
   @SuppressWarnings("unchecked")
   private <T> T read(String name, T none)
@@ -147,17 +135,17 @@ public class AdjustPluginTest
   public void startQueuesASessionWithTheChannelTokenAndPauseResumeReachAdjust() throws Exception
   {
     AdjustPlugin plugin = start();
-    waitFor(() -> queued(ActivityKind.SESSION).size() == 1);
+    Host.waitFor(() -> queued(ActivityKind.SESSION).size() == 1);
     assertEquals(APP_TOKEN, queued(ActivityKind.SESSION).get(0).get("app_token"));
     assertEquals("no attribution held: the unfilled object", 0, plugin.getAttribution().size());
 
     Thread.sleep(100);
     long pausedAt = System.currentTimeMillis();
     controller.pause();
-    waitFor(() -> read("AdjustIoActivityState", (ActivityState) null).lastActivity >= pausedAt);
+    Host.waitFor(() -> read("AdjustIoActivityState", (ActivityState) null).lastActivity >= pausedAt);
     Thread.sleep(1600);
     controller.resume();
-    waitFor(() -> queued(ActivityKind.SESSION).size() == 2);
+    Host.waitFor(() -> queued(ActivityKind.SESSION).size() == 2);
   }
 
   @Test
@@ -166,7 +154,7 @@ public class AdjustPluginTest
     AdjustPlugin plugin = start();
     plugin.track("evt001");
     plugin.trackPurchase("buy001", "order-42", 500);
-    waitFor(() -> queued(ActivityKind.EVENT).size() == 2);
+    Host.waitFor(() -> queued(ActivityKind.EVENT).size() == 2);
     assertEquals("evt001", queued(ActivityKind.EVENT).get(0).get("event_token"));
     Map<String, String> purchase = queued(ActivityKind.EVENT).get(1);
     assertEquals("buy001", purchase.get("event_token"));
@@ -189,13 +177,13 @@ public class AdjustPluginTest
     }
     AdjustPlugin plugin = start();
     JsonObject json = plugin.getAttribution();
-    waitFor(() -> plugin.getAttribution().has("trackerToken"));
+    Host.waitFor(() -> plugin.getAttribution().has("trackerToken"));
     assertSame(json, plugin.getAttribution());
     assertEquals("trk123", json.get("trackerToken").getAsString());
     assertEquals("Organic", json.get("network").getAsString());
     assertEquals("0.5", json.get("costAmount").getAsString());
     assertTrue(json.get("costCurrency").isJsonNull());
 
-    waitFor(() -> AD_ID.equals(plugin.getGoogleAdId()));
+    Host.waitFor(() -> AD_ID.equals(plugin.getGoogleAdId()));
   }
 }
