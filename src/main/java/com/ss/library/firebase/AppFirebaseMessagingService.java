@@ -70,7 +70,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService
 
     // Channels exist only from API 26. Recreating an existing channel ID does not reset the user's
     // settings for it.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
     {
       NotificationChannel channel = new NotificationChannel(NEWS_CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
       notificationManager.createNotificationChannel(channel);
