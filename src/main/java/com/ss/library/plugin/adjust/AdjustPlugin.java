@@ -51,7 +51,6 @@ public class AdjustPlugin extends BasePlugin
     _attributionJson.addProperty("adid", _adjustAttribution.adid);
     _attributionJson.addProperty("costType", _adjustAttribution.costType);
     _attributionJson.addProperty("costAmount", _adjustAttribution.costAmount == null ? null : _adjustAttribution.costAmount.toString());
-    _attributionJson.addProperty("costType", _adjustAttribution.costType);
     _attributionJson.addProperty("costCurrency", _adjustAttribution.costCurrency);
     _attributionJson.addProperty("fbInstallReferrer", _adjustAttribution.fbInstallReferrer);
   }
@@ -145,7 +144,7 @@ public class AdjustPlugin extends BasePlugin
   public void trackPurchase(String eventToken, String orderId, int revenue)
   {
     AdjustEvent event = new AdjustEvent(eventToken);
-    event.setRevenue((double) revenue, "INR");
+    event.setRevenue(revenue, "INR");
     event.setOrderId(orderId);
     Adjust.trackEvent(event);
   }
