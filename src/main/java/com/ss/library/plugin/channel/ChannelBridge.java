@@ -105,9 +105,8 @@ public class ChannelBridge
    */
   public static String testInfo()
   {
-    String info = "ID:" + ChannelPlugin.ID +
+    return "ID:" + ChannelPlugin.ID +
         "\nINVITE_CODE:" + ChannelPlugin.INVITE_CODE +
         "\nST_ADVERTISING_ID:" + ChannelPlugin.ST_ADVERTISING_ID;
-    return info;
   }
 }
