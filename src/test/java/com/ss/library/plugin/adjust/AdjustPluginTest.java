@@ -142,7 +142,7 @@ public class AdjustPluginTest
     Thread.sleep(100);
     long pausedAt = System.currentTimeMillis();
     controller.pause();
-    Host.waitFor(() -> read("AdjustIoActivityState", (ActivityState) null).lastActivity >= pausedAt);
+    Host.waitFor(() -> read("AdjustIoActivityState", new ActivityState()).lastActivity >= pausedAt);
     Thread.sleep(1600);
     controller.resume();
     Host.waitFor(() -> queued(ActivityKind.SESSION).size() == 2);
