@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.ss.library.core.PluginManager;
 import com.ss.library.core.base.BasePlugin;
@@ -28,7 +29,7 @@ public class AppActivityTest
     manager.register(new BasePlugin()
     {
       @Override
-      public void onCreate(Activity activity, android.os.Bundle savedInstanceState)
+      public void onCreate(Activity activity, Bundle savedInstanceState)
       {
         calls.append("create ");
       }
@@ -59,7 +60,9 @@ public class AppActivityTest
   {
     assertEquals("1910002", ChannelBridge.getChannelId());
     assertEquals("YOUR_ADJUST_APP_TOKEN", ChannelBridge.getAdjustToken());
+    String shipped = ChannelPlugin.INVITE_CODE;
     ChannelPlugin.INVITE_CODE = "ABC123";
     assertEquals("ID:1910002\nINVITE_CODE:ABC123\nST_ADVERTISING_ID:Input custom Advertising Id", ChannelBridge.testInfo());
+    ChannelPlugin.INVITE_CODE = shipped;
   }
 }
